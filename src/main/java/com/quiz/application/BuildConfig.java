@@ -1,0 +1,5 @@
+package com.quiz.application;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
