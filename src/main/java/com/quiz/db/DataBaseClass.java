@@ -53,8 +53,7 @@ public class DataBaseClass extends SQLiteOpenHelper {
 
 		this.mycontext = context;
 
-		DB_PATH = "/data/data/" + mycontext.getPackageName() + "/databases/"
-				+ DB_NAME;
+		DB_PATH = mycontext.getDatabasePath(DB_NAME).getPath();
 		boolean dbExist = IsDataBaseExit();
 		if (!dbExist) {
 			System.out.println("Database doesn't exist");
