@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -76,8 +77,8 @@ public class GameTest {
 		return row;
 	}
 
-	static String text(NewGameActivity game, int id) {
-		return ((TextView) game.findViewById(id)).getText().toString();
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	static View option(NewGameActivity game, boolean right) {

@@ -1,6 +1,7 @@
 package com.quiz.application;
 
 import static com.quiz.application.GameTest.idle;
+import static com.quiz.application.GameTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,10 +38,6 @@ public class ScoreTest {
 
 	private static int visibility(Activity activity, int id) {
 		return activity.findViewById(id).getVisibility();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	@Test
