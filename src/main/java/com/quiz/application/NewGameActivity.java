@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class NewGameActivity extends Activity implements View.OnClickListener {
 
-	private static AlertDialog alertDialog;
+	private AlertDialog alertDialog;
 
 	private String ans;
 
@@ -180,8 +180,10 @@ public class NewGameActivity extends Activity implements View.OnClickListener {
 							// entry; otherwise the game just closes.
 							if(UtilityClass.points != 0 && (lenght == 0 || UtilityClass.points >= UtilityClass.arraylist.get(lenght-1) || lenght <= 10))
 								messageDialog();
-							else
+							else {
+								UtilityClass.points = 0;
 								finish();
+							}
 						}
 				}
 		}
@@ -280,8 +282,11 @@ public class NewGameActivity extends Activity implements View.OnClickListener {
 	protected void onResume()
 	{
 		super.onResume();
-		// A new banner is added on every resume.
-		displayAd();
+		// The banner is built once and only resumed after that.
+		if (adView != null)
+			adView.resume();
+		else
+			displayAd();
 	}
 
 	private void getDisplayMetrics() {
@@ -490,6 +495,10 @@ public class NewGameActivity extends Activity implements View.OnClickListener {
 			is2xEnable = true;
 			break;
 		case R.id.btn_nextQuestion:
+			// Like an option, skipping is taken only while the question is still open.
+			if(isAnswered)
+				break;
+			isAnswered = true;
 			mHandler.sendEmptyMessageDelayed(9, 10);
 			// Skipping counts as a correct answer, so it awards 100 points and moves on.
 			isGetCorrectAns = true;

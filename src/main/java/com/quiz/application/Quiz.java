@@ -33,7 +33,7 @@ public class Quiz extends Activity {
 	private DataBaseClass dataBase;
 	private AdView adView;
 	Integer[] array;
-	private static AlertDialog alertDialog;
+	private AlertDialog alertDialog;
 
 	Handler mHandler = new Handler(){
 		@Override
@@ -90,6 +90,9 @@ public class Quiz extends Activity {
 	}
 	@Override
 	protected void onPause() {
+		// Saved here as well, since the system may end the process after a pause without
+		// calling onDestroy.
+		saveData();
 		if (adView != null) {
 			adView.pause();
 		}
@@ -249,8 +252,6 @@ public class Quiz extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		// Scores are saved only here, so they persist only when the activity is destroyed, not
-		// when it is paused.
 		saveData();
 		if (adView != null) {
 			adView.destroy();

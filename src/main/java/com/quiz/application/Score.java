@@ -48,7 +48,7 @@ public class Score extends Activity {
 	}
 	
 	/**
-	 * Called from onResume, so a new banner is added to mainLayout on every resume.
+	 * Called from the first onResume; later ones only resume the banner.
 	 */
 	private void displayAd(){
 		adView = new AdView(this);
@@ -76,7 +76,10 @@ public class Score extends Activity {
 	 protected void onResume() {
 		super.onResume();
 		
-		displayAd();
+		if(adView!=null)
+			adView.resume();
+		else
+			displayAd();
 	}
 	
 	@Override

@@ -45,10 +45,13 @@ public class Splash extends Activity{
 			public void onAdLoaded() {
 				
 				displayToast("onAdLoaded "+isNextActvityCalled);
+				// Shown only while the timer has not opened Quiz and the screen is still there.
 				// Setting this blocks the three-second timer, so once an ad is shown Quiz opens
 				// only when the ad is closed.
-				isBackPressed = true;
-				interstitial.show();
+				if(!isBackPressed && !isNextActvityCalled){
+					isBackPressed = true;
+					interstitial.show();
+				}
 			}
 			
 			@Override

@@ -58,8 +58,10 @@ public class DataBaseClass extends SQLiteOpenHelper {
 		if (!dbExist) {
 			System.out.println("Database doesn't exist");
 			// Opening once lets the helper create the databases folder and an empty file, so the
-			// copy below has a place to write; onCreate runs on that empty file first.
+			// copy below has a place to write; onCreate runs on that empty file first. It is closed
+			// again so that no open connection holds the empty file while the copy replaces it.
 			this.getReadableDatabase();
+			this.close();
 			// Overwrites the file just created with the bundled database from the assets.
 			copydatabase();
 		}
@@ -85,16 +87,15 @@ public class DataBaseClass extends SQLiteOpenHelper {
 	private boolean IsDataBaseExit() {
 		boolean exist = false;
 		SharedPreferences settings = mycontext.getSharedPreferences(DB_NAME,
-				Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		try {
 
 			PackageInfo packageInfo = mycontext.getPackageManager()
 					.getPackageInfo(mycontext.getPackageName(), 0);
-			// versionName must parse as a float; a name such as "1.2.3" throws here, the catch
-			// logs it and the method returns false, so the database is deleted from disk only when
-			// the version rises.
-			float mVerison = Float.parseFloat(packageInfo.versionName);
+			// versionCode rises with every release, where versionName "1.10" would read as the
+			// float 1.1, below "1.9"; the database is deleted from disk only when the version rises.
+			float mVerison = packageInfo.versionCode;
 			float gotManifestVersion = settings.getFloat("manifest_version",
 					0f);
 
@@ -310,8 +311,8 @@ public class DataBaseClass extends SQLiteOpenHelper {
 									.getColumnIndex("Item_answer"))));
 
 				} while (cursor.moveToNext());
-				cursor.close();
 			}
+			cursor.close();
 
 		}
 

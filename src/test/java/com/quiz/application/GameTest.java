@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
@@ -94,6 +95,8 @@ public class GameTest {
 
 	@Test
 	public void menuLoadsTheQuestionBank() {
+		// As on a current platform, which refuses world-readable preferences.
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 34;
 		Robolectric.buildActivity(Quiz.class).setup();
 		idle(200);
 
@@ -197,8 +200,23 @@ public class GameTest {
 	}
 
 	@Test
+	public void skipAfterAWrongAnswerDoesNotSaveTheGame() {
+		NewGameActivity game = newGame();
+
+		option(game, false).performClick();
+		game.findViewById(R.id.btn_nextQuestion).performClick();
+		idle(1500);
+
+		assertEquals("0 POINTS", text(game, R.id.total_points));
+		assertTrue(game.isFinishing());
+	}
+
+	@Test
 	public void newerVersionCopiesTheBankAfresh() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
+		PackageInfo info = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName());
+		info.versionName = "1.9";
+		info.versionCode = 9;
 		DataBaseClass db = DataBaseClass.getInstance(context);
 		assertSame(db, DataBaseClass.getInstance(context));
 		String original = row(1)[0];
@@ -209,7 +227,8 @@ public class GameTest {
 		new DataBaseClass(context);
 		assertEquals("Changed?", row(1)[0]);
 
-		context.getSharedPreferences("quiz.db", Context.MODE_PRIVATE).edit().putFloat("manifest_version", 0.5f).commit();
+		info.versionName = "1.10";
+		info.versionCode = 10;
 		new DataBaseClass(context);
 		assertEquals(original, row(1)[0]);
 	}

@@ -10,7 +10,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+
+import com.google.android.gms.ads.AdView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,6 +97,23 @@ public class ScoreTest {
 		assertEquals("Ann", UtilityClass.defaultName);
 	}
 
+	private static int banners(Activity activity) {
+		ViewGroup layout = (ViewGroup) activity.findViewById(R.id.mainLayout);
+		int count = 0;
+		for (int i = 0; i < layout.getChildCount(); i++) {
+			count += layout.getChildAt(i) instanceof AdView ? 1 : 0;
+		}
+		return count;
+	}
+
+	@Test
+	public void screensAddTheirBannerOnce() {
+		Robolectric.buildActivity(Quiz.class).setup();
+		idle(200);
+		assertEquals(1, banners(Robolectric.buildActivity(Score.class).setup().pause().resume().get()));
+		assertEquals(1, banners(Robolectric.buildActivity(NewGameActivity.class).setup().pause().resume().get()));
+	}
+
 	private static String shared(Quiz quiz) {
 		quiz.findViewById(R.id.btn_share).performClick();
 		Intent chooser = shadowOf(quiz).getNextStartedActivity();
@@ -123,7 +143,7 @@ public class ScoreTest {
 		UtilityClass.playerArray[1] = "Bob";
 		UtilityClass.defaultName = "Cy";
 		ActivityController<Quiz> first = Robolectric.buildActivity(Quiz.class).setup();
-		first.pause().stop().destroy();
+		first.pause();
 
 		TestState.reset();
 		Robolectric.buildActivity(Quiz.class).setup();
