@@ -344,8 +344,8 @@ public class NewGameActivity extends Activity implements View.OnClickListener {
 		
 		txt_ques.setText(UtilityClass.question.trim());
 	
-					String value[] = {UtilityClass.optionsArray.get(0).getQues_1(), UtilityClass.optionsArray.get(0).getQues_2(),
-									UtilityClass.optionsArray.get(0).getQues_3(), UtilityClass.optionsArray.get(0).getQues_4()}; 
+					String value[] = {UtilityClass.optionsArray.get(0).getOption_1(), UtilityClass.optionsArray.get(0).getOption_2(),
+									UtilityClass.optionsArray.get(0).getOption_3(), UtilityClass.optionsArray.get(0).getOption_4()}; 
 					
 					opt_1.setText(value[list.get(0)-1]);
 					opt_1.setVisibility(View.INVISIBLE);

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 public class DataBaseClass extends SQLiteOpenHelper {
 
-	public static final String DATABASE_TABLE_PEDIA = "quiz";
+	public static final String DATABASE_TABLE_QUIZ = "quiz";
 
 	public SQLiteDatabase myDataBase = null;
 	private Context mycontext;
@@ -54,7 +54,7 @@ public class DataBaseClass extends SQLiteOpenHelper {
 		this.mycontext = context;
 
 		DB_PATH = mycontext.getDatabasePath(DB_NAME).getPath();
-		boolean dbExist = IsDataBaseExit();
+		boolean dbExist = isDataBaseExist();
 		if (!dbExist) {
 			System.out.println("Database doesn't exist");
 			// Opening once lets the helper create the databases folder and an empty file, so the
@@ -84,7 +84,7 @@ public class DataBaseClass extends SQLiteOpenHelper {
 	 * 
 	 * @return
 	 */
-	private boolean IsDataBaseExit() {
+	private boolean isDataBaseExist() {
 		boolean exist = false;
 		SharedPreferences settings = mycontext.getSharedPreferences(DB_NAME,
 				Context.MODE_PRIVATE);
@@ -95,15 +95,15 @@ public class DataBaseClass extends SQLiteOpenHelper {
 					.getPackageInfo(mycontext.getPackageName(), 0);
 			// versionCode rises with every release, where versionName "1.10" would read as the
 			// float 1.1, below "1.9"; the database is deleted from disk only when the version rises.
-			float mVerison = packageInfo.versionCode;
-			float gotManifestVersion = settings.getFloat("manifest_version",
+			float versionCode = packageInfo.versionCode;
+			float savedVersion = settings.getFloat("manifest_version",
 					0f);
 
 			// A stored version of 0 (first run) or any lower one counts as an upgrade: the new
 			// version is saved and the copied database is deleted so the constructor copies a
 			// fresh one from the assets.
-			if (mVerison > gotManifestVersion && editor != null) {
-				editor.putFloat("manifest_version", mVerison);
+			if (versionCode > savedVersion && editor != null) {
+				editor.putFloat("manifest_version", versionCode);
 				editor.commit();
 				mycontext.deleteDatabase(DB_NAME);
 			} else {
@@ -124,14 +124,14 @@ public class DataBaseClass extends SQLiteOpenHelper {
 			myDataBase = SQLiteDatabase.openDatabase(DB_PATH, null,
 					SQLiteDatabase.OPEN_READWRITE);
 			Cursor mcursor = myDataBase.rawQuery("select count(*) from "
-					+ DATABASE_TABLE_PEDIA, null);
+					+ DATABASE_TABLE_QUIZ, null);
 
 			mcursor.moveToFirst();
 
-			int constant = mcursor.getInt(0);
-			UtilityClass.total_record = constant;
+			int count = mcursor.getInt(0);
+			UtilityClass.total_record = count;
 
-			Log.e("no_of_ques", constant + "");
+			Log.e("no_of_ques", count + "");
 
 			mcursor.close();
 
@@ -161,7 +161,7 @@ public class DataBaseClass extends SQLiteOpenHelper {
 			checkDB.close();
 		}
 
-		return checkDB == null ? false : true;
+		return checkDB != null;
 	}
 
 	/**
@@ -175,9 +175,7 @@ public class DataBaseClass extends SQLiteOpenHelper {
 
 			InputStream myinput = mycontext.getAssets().open(DB_NAME);
 
-			String outfilename = DB_PATH;
-
-			OutputStream myoutput = new FileOutputStream(outfilename);
+			OutputStream myoutput = new FileOutputStream(DB_PATH);
 
 			byte[] buffer = new byte[1024];
 			int length;
@@ -209,12 +207,10 @@ public class DataBaseClass extends SQLiteOpenHelper {
 			getTotalRecord();
 		}
 
-		String mypath = DB_PATH;
-
 		try {
 
 			if (myDataBase == null) {
-				myDataBase = SQLiteDatabase.openDatabase(mypath, null,
+				myDataBase = SQLiteDatabase.openDatabase(DB_PATH, null,
 						SQLiteDatabase.OPEN_READWRITE);
 			}
 			Cursor cursor = selectItemDetails();
@@ -246,9 +242,7 @@ public class DataBaseClass extends SQLiteOpenHelper {
 	private String createTables(String tblName) {
 		// Puts the real table name into the template; onCreate uses this for "quiz", the same
 		// table the queries read.
-		String databaseTableCreate = DATABASE_CREATE.replace(
-				"DATABASE_TABLE_NAME", tblName);
-		return databaseTableCreate;
+		return DATABASE_CREATE.replace("DATABASE_TABLE_NAME", tblName);
 	}
 
 	/**
@@ -274,7 +268,7 @@ public class DataBaseClass extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		try {
 			// create table
-			db.execSQL(createTables(DATABASE_TABLE_PEDIA));
+			db.execSQL(createTables(DATABASE_TABLE_QUIZ));
 		} catch (Exception e) {
 			Log.e("onCreate :", "Exception :" + e);
 		}
@@ -298,7 +292,7 @@ public class DataBaseClass extends SQLiteOpenHelper {
 					UtilityClass.question = cursor.getString(cursor
 							.getColumnIndex("Item_question"));
 
-				    UtilityClass.optionsArray.add(get(
+				    UtilityClass.optionsArray.add(createOptions(
 							cursor.getString(cursor
 									.getColumnIndex("Item_option_1")),
 							cursor.getString(cursor
@@ -328,12 +322,9 @@ public class DataBaseClass extends SQLiteOpenHelper {
 	/**
 	 * Wraps the four options and the answer in the order they are read from the row.
 	 */
-	private optionsClass get(String ques_1, String ques_2, String ques_3,
-			String ques_4, String answer) {
-		optionsClass echoWords = new optionsClass(ques_1, ques_2,
-				ques_3, ques_4, answer);
-
-		return echoWords;
+	private optionsClass createOptions(String option_1, String option_2, String option_3,
+			String option_4, String answer) {
+		return new optionsClass(option_1, option_2, option_3, option_4, answer);
 	}
 
 	private SQLiteDatabase getDataBase(boolean writable) {
@@ -352,8 +343,7 @@ public class DataBaseClass extends SQLiteOpenHelper {
 	 */
 	public int update(String table, ContentValues cv, String where,
 			String[] wargs) {
-		int result = getDataBase(true).update(table, cv, where, wargs);
-		return result;
+		return getDataBase(true).update(table, cv, where, wargs);
 	}
 
 }

@@ -223,7 +223,7 @@ public class GameTest {
 
 		ContentValues values = new ContentValues();
 		values.put("Item_question", "Changed?");
-		assertEquals(1, db.update(DataBaseClass.DATABASE_TABLE_PEDIA, values, "Item_ID = ?", new String[] {"1"}));
+		assertEquals(1, db.update(DataBaseClass.DATABASE_TABLE_QUIZ, values, "Item_ID = ?", new String[] {"1"}));
 		new DataBaseClass(context);
 		assertEquals("Changed?", row(1)[0]);
 
