@@ -47,13 +47,13 @@ public class NewGameActivity extends Activity implements View.OnClickListener {
 	private ImageView btn_half_options, btn_tell_answer, btn_nextQuestion;
 	private Animation animation;
 	private int width, originalWidth;
-	private boolean isDailog;
+	private boolean isDialog;
 	protected final long animationTime = 500;
 	
 	private DataBaseClass dataBase;
 	
 	boolean isGetCorrectAns = false, isAnswered=true;
-	private boolean is2xEnable;
+	private boolean isSecondChanceEnabled;
 	private AdView adView;
 	
 	private Handler mHandler = new Handler() {
@@ -61,19 +61,19 @@ public class NewGameActivity extends Activity implements View.OnClickListener {
 			switch (msg.what) {
 
 			case 0:
-				opt_1.setVisibility(0);
+				opt_1.setVisibility(View.VISIBLE);
 				animation.setDuration(animationTime);
 				opt_1.setAnimation(animation);
 				break;
 			case 1:
 				animation = new TranslateAnimation(width, 0, 0, 0);
-				opt_2.setVisibility(0);
+				opt_2.setVisibility(View.VISIBLE);
 				animation.setDuration(animationTime);
 				opt_2.setAnimation(animation);
 				break;
 			case 2:
 				animation = new TranslateAnimation(width, 0, 0, 0);
-				opt_3.setVisibility(0);
+				opt_3.setVisibility(View.VISIBLE);
 				animation.setDuration(animationTime);
 				opt_3.setAnimation(animation);
 				break;
@@ -81,17 +81,17 @@ public class NewGameActivity extends Activity implements View.OnClickListener {
 				animation = new TranslateAnimation(width, 0, 0, 0);
 				animation.setDuration(animationTime);
 				opt_4.setAnimation(animation);
-				opt_4.setVisibility(0);
+				opt_4.setVisibility(View.VISIBLE);
 				break;
 				
-				// lifeline animatios
+				// lifeline animations
 			case 4:
 				// Lifeline buttons slide in from a quarter of the scaled width, since (width/8)*2
 				// is about width/4; with width 540 that is -134 px.
 				animation = new TranslateAnimation(-((width/8)*2), 0, 0, 0);
 				animation.setDuration(400);
 				btn_half_options.setAnimation(animation);
-				btn_half_options.setVisibility(0);
+				btn_half_options.setVisibility(View.VISIBLE);
 				break;
 			case 5:
 				// Answering only becomes possible once this lifeline button appears, 2000 ms after
@@ -100,13 +100,13 @@ public class NewGameActivity extends Activity implements View.OnClickListener {
 				animation = new TranslateAnimation(-((width/8)*2), 0, 0, 0);
 				animation.setDuration(400);
 				btn_tell_answer.setAnimation(animation);
-				btn_tell_answer.setVisibility(0);
+				btn_tell_answer.setVisibility(View.VISIBLE);
 				break;
 			case 6:
 				animation = new TranslateAnimation(-((width/8)*2), 0, 0, 0);
 				animation.setDuration(400);
 				btn_nextQuestion.setAnimation(animation);
-				btn_nextQuestion.setVisibility(0);
+				btn_nextQuestion.setVisibility(View.VISIBLE);
 				break;
 
 			case 7:
@@ -114,7 +114,7 @@ public class NewGameActivity extends Activity implements View.OnClickListener {
 				animation = new TranslateAnimation(0, -((width/8)*2), 0, 0);
 				animation.setDuration(500);
 				btn_half_options.setAnimation(animation);
-				btn_half_options.setVisibility(4);
+				btn_half_options.setVisibility(View.INVISIBLE);
 				break;
 				
 			case 8:
@@ -123,7 +123,7 @@ public class NewGameActivity extends Activity implements View.OnClickListener {
 				animation.setDuration(500);
 				animation.setRepeatMode(Animation.RESTART);
 				btn_tell_answer.setAnimation(animation);
-				btn_tell_answer.setVisibility(4);
+				btn_tell_answer.setVisibility(View.INVISIBLE);
 				// Resets the option colors to show the second chance is active and previous
 				// highlights no longer count.
 				opt_1.setBackgroundColor(Color.rgb(67, 180, 245));
@@ -138,7 +138,7 @@ public class NewGameActivity extends Activity implements View.OnClickListener {
 				animation = new TranslateAnimation(0, -((width/8)*2), 0, 0);
 				animation.setDuration(500);
 				btn_nextQuestion.setAnimation(animation);
-				btn_nextQuestion.setVisibility(4);
+				btn_nextQuestion.setVisibility(View.INVISIBLE);
 				break;
 				
 			case 10:
@@ -147,9 +147,7 @@ public class NewGameActivity extends Activity implements View.OnClickListener {
 				// the quiz cycles instead of running past the end.
 				++UtilityClass.question_id;
 				
-				if(UtilityClass.total_record > UtilityClass.question_id)
-					UtilityClass.question_id = UtilityClass.question_id;
-				else
+				if(UtilityClass.total_record <= UtilityClass.question_id)
 					UtilityClass.question_id = 0;
 				
 						// isGetCorrectAns is true after a right answer or after the skip lifeline,
@@ -174,11 +172,11 @@ public class NewGameActivity extends Activity implements View.OnClickListener {
 						isAnswered = false;
 					} else {			// show the dailog and store high score
 						
-							int lenght = UtilityClass.arraylist.size();
+							int length = UtilityClass.arraylist.size();
 							// Opens the name dialog only for a nonzero score when the list is
 							// empty, holds 10 or fewer entries, or the score is at least the last
 							// entry; otherwise the game just closes.
-							if(UtilityClass.points != 0 && (lenght == 0 || UtilityClass.points >= UtilityClass.arraylist.get(lenght-1) || lenght <= 10))
+							if(UtilityClass.points != 0 && (length == 0 || UtilityClass.points >= UtilityClass.arraylist.get(length-1) || length <= 10))
 								messageDialog();
 							else {
 								UtilityClass.points = 0;
@@ -274,7 +272,7 @@ public class NewGameActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onBackPressed() {
 		// Back is ignored while the name dialog is open, so the score cannot be abandoned halfway.
-		if(!isDailog)
+		if(!isDialog)
 		super.onBackPressed();
 	}
 	
@@ -420,7 +418,7 @@ public class NewGameActivity extends Activity implements View.OnClickListener {
 			
 			// After a wrong pick with no second chance, the correct option is also highlighted so
 			// the player sees the answer.
-			if(!isGetCorrectAns && !is2xEnable){
+			if(!isGetCorrectAns && !isSecondChanceEnabled){
 				if (opt_1.getText().toString().equals(ans)) {
 					opt_1.setBackgroundColor(Color.rgb(0, 76, 0));
 					opt_1.startAnimation(shake);
@@ -442,13 +440,13 @@ public class NewGameActivity extends Activity implements View.OnClickListener {
 			 // Except after a wrong pick made with the second chance active, the round ends and
 			 // the 1500 ms delay leaves time to see the colors. With the second chance active, a
 			 // wrong pick reopens answering once and clears the flag.
-			 if(!is2xEnable || isGetCorrectAns){
-				 is2xEnable = false;				
+			 if(!isSecondChanceEnabled || isGetCorrectAns){
+				 isSecondChanceEnabled = false;				
 				 mHandler.sendEmptyMessageDelayed(10, 1500);
 			 }
 			 else {
 				 isAnswered = false;
-				 is2xEnable = false;
+				 isSecondChanceEnabled = false;
 			 }
 		}
 	}
@@ -458,31 +456,31 @@ public class NewGameActivity extends Activity implements View.OnClickListener {
 		switch (view.getId())
 		{
 		case R.id.btn_half_options:
-			int isDone = 0;
+			int hiddenCount = 0;
 			// Hides the first two wrong options in slot order and keeps the correct one and one
-			// wrong one; isDone stops after two are hidden.
+			// wrong one; hiddenCount stops after two are hidden.
 			mHandler.sendEmptyMessageDelayed(7, 10);
 			if(!opt_1.getText().toString().equals(ans))
 			{
 				opt_1.setVisibility(View.INVISIBLE);
-				isDone++;
+				hiddenCount++;
 			}
 			if(!opt_2.getText().toString().equals(ans))
 			{
 				opt_2.setVisibility(View.INVISIBLE);
-				isDone++;
+				hiddenCount++;
 			}
-			if(isDone != 2){
+			if(hiddenCount != 2){
 				if(!opt_3.getText().toString().equals(ans))
 				{
 					opt_3.setVisibility(View.INVISIBLE);
-					isDone++;
+					hiddenCount++;
 				}
-				if(isDone != 2){
+				if(hiddenCount != 2){
 					if(!opt_4.getText().toString().equals(ans))
 					{
 						opt_4.setVisibility(View.INVISIBLE);
-						isDone++;
+						hiddenCount++;
 					}
 				}
 				
@@ -492,7 +490,7 @@ public class NewGameActivity extends Activity implements View.OnClickListener {
 			
 			mHandler.sendEmptyMessageDelayed(8, 10);
 			// Grants one extra try on the next wrong pick.
-			is2xEnable = true;
+			isSecondChanceEnabled = true;
 			break;
 		case R.id.btn_nextQuestion:
 			// Like an option, skipping is taken only while the question is still open.
@@ -511,7 +509,7 @@ public class NewGameActivity extends Activity implements View.OnClickListener {
 	}
 
 	public void messageDialog() {
-		isDailog = true;
+		isDialog = true;
 
 		final LayoutInflater layoutInflater = (LayoutInflater) NewGameActivity.this
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -519,15 +517,13 @@ public class NewGameActivity extends Activity implements View.OnClickListener {
 		try {
 
 			final AlertDialog.Builder builder = new AlertDialog.Builder(NewGameActivity.this);
-			View passwordEntryView = layoutInflater.inflate(R.layout.edit_layout, null);
-			final EditText editText = (EditText) passwordEntryView.findViewById(R.id.user_name);
+			View nameEntryView = layoutInflater.inflate(R.layout.edit_layout, null);
+			final EditText editText = (EditText) nameEntryView.findViewById(R.id.user_name);
 			editText.setText(UtilityClass.defaultName);
-			TextView txt_score = (TextView) passwordEntryView.findViewById(R.id.score);
-			int score = UtilityClass.points;
+			TextView txt_score = (TextView) nameEntryView.findViewById(R.id.score);
+			txt_score.setText(UtilityClass.points + " POINTS");
 
-			txt_score.setText(score + " POINTS");
-
-			builder.setView(passwordEntryView);
+			builder.setView(nameEntryView);
 			// The dialog can only be closed with Ok, which saves the score.
 			builder.setCancelable(false);
 			builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -536,7 +532,7 @@ public class NewGameActivity extends Activity implements View.OnClickListener {
 					if (alertDialog != null && builder != null)
 					{
 						//for Score
-						isDailog = false;
+						isDialog = false;
 						int i = 0, temp, temp1;
 						String strTemp, strTemp1;
 						// Inserts the score at the first slot whose stored score is not higher, so
