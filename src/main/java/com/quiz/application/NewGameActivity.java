@@ -172,11 +172,11 @@ public class NewGameActivity extends Activity implements View.OnClickListener {
 						isAnswered = false;
 					} else {			// show the dailog and store high score
 						
-							int length = UtilityClass.arraylist.size();
+							int length = UtilityClass.highScores.size();
 							// Opens the name dialog only for a nonzero score when the list is
 							// empty, holds 10 or fewer entries, or the score is at least the last
 							// entry; otherwise the game just closes.
-							if(UtilityClass.points != 0 && (length == 0 || UtilityClass.points >= UtilityClass.arraylist.get(length-1) || length <= 10))
+							if(UtilityClass.points != 0 && (length == 0 || UtilityClass.points >= UtilityClass.highScores.get(length-1) || length <= 10))
 								messageDialog();
 							else {
 								UtilityClass.points = 0;
@@ -572,7 +572,7 @@ public class NewGameActivity extends Activity implements View.OnClickListener {
 						alertDialog = null;
 						
 						Log.e("", "Player name: "+editText.getText().toString());
-						Log.e("", "arrayLlist size: "+UtilityClass.arraylist.size());
+						Log.e("", "highScores size: "+UtilityClass.highScores.size());
 						startActivity(new Intent(NewGameActivity.this,Score.class));
 						finish();
 						

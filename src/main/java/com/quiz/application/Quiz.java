@@ -32,7 +32,7 @@ public class Quiz extends Activity {
 	private SharedPreferences.Editor editor;
 	private DataBaseClass dataBase;
 	private AdView adView;
-	Integer[] array;
+	Integer[] itemIds;
 	private AlertDialog alertDialog;
 
 	Handler mHandler = new Handler(){
@@ -48,16 +48,16 @@ public class Quiz extends Activity {
 				break;
 			case 1 :
 				dataBase.opendatabase();
-				// The array is rebuilt on every resume, so the roll order is reshuffled each time
+				// itemIds is rebuilt on every resume, so the roll order is reshuffled each time
 				// the screen comes back.
-				array = new Integer[UtilityClass.total_record];
+				itemIds = new Integer[UtilityClass.total_record];
 				for(int i = 0; i < UtilityClass.total_record ; i++){
-					array[i] = i+1;
+					itemIds[i] = i+1;
 				}
-				// Arrays.asList wraps the array, so shuffling the list also reorders array; rolls
+				// Arrays.asList wraps the array, so shuffling the list also reorders itemIds; rolls
 				// is a fixed-size list, so add or remove throws. It holds 1..total_record in
 				// random order.
-				UtilityClass.rolls = Arrays.asList(array);
+				UtilityClass.rolls = Arrays.asList(itemIds);
 				Collections.shuffle(UtilityClass.rolls);
 				// onResume runs on every return to this screen, so the banner is built once and
 				// only resumed after that.
@@ -225,7 +225,7 @@ public class Quiz extends Activity {
 			builder.setPositiveButton("Ok",
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
-							// Only the OK button saves the name. It checks the static alertDialog
+							// Only the OK button saves the name. It checks the alertDialog
 							// field, which onClick clears, so a repeat click does nothing.
 							if (alertDialog != null && builder != null) { 
 								alertDialog.dismiss();

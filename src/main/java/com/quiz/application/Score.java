@@ -219,12 +219,12 @@ public class Score extends Activity {
 		
 		// playerArray has eleven entries but only indices 0 to 9 have a case below, so an eleventh
 		// non-zero score is ignored.
-		int lenght = UtilityClass.playerArray.length;
+		int length = UtilityClass.playerArray.length;
 		// A zero top score is treated as an empty table; scores are read in order and a zero marks
 		// the end of the list.
 		if(UtilityClass.scoreArray[0]!=0){
 			scroll.setVisibility(View.VISIBLE);
-		for(int i = 0; i < lenght; i++){
+		for(int i = 0; i < length; i++){
 			int value = UtilityClass.scoreArray[i];			
 			if(value == 0){
 				// Returns rather than breaks, so rows after the first zero stay hidden even if

@@ -13,12 +13,12 @@ import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Shows an interstitial if one loads; otherwise opens Quiz after three seconds.
- * isNextActvityCalled makes sure Quiz is started only once.
+ * isNextActivityCalled makes sure Quiz is started only once.
  */
 @SuppressLint("HandlerLeak")
 public class Splash extends Activity{
 	private boolean isBackPressed = false;
-	private boolean isNextActvityCalled;
+	private boolean isNextActivityCalled;
 	private InterstitialAd interstitial;
 	private final String adUnitFscreen = "YOUR_INTERSTITIAL_AD_UNIT_ID";
 	
@@ -26,11 +26,11 @@ public class Splash extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash);
-		disFullScreenAd();
+		displayFullScreenAd();
 		mHandler.sendEmptyMessageDelayed(0, 3000);
 	}
 	
-	private void disFullScreenAd() {
+	private void displayFullScreenAd() {
 
 		interstitial = new InterstitialAd(this);
 		interstitial.setAdUnitId(adUnitFscreen);
@@ -44,11 +44,11 @@ public class Splash extends Activity{
 			@Override
 			public void onAdLoaded() {
 				
-				displayToast("onAdLoaded "+isNextActvityCalled);
+				displayToast("onAdLoaded "+isNextActivityCalled);
 				// Shown only while the timer has not opened Quiz and the screen is still there.
 				// Setting this blocks the three-second timer, so once an ad is shown Quiz opens
 				// only when the ad is closed.
-				if(!isBackPressed && !isNextActvityCalled){
+				if(!isBackPressed && !isNextActivityCalled){
 					isBackPressed = true;
 					interstitial.show();
 				}
@@ -60,8 +60,8 @@ public class Splash extends Activity{
 
 				// Both flags are checked so an ad closing after the timer has already opened Quiz
 				// does not start it a second time.
-				if(isBackPressed && !isNextActvityCalled){
-					isNextActvityCalled = true;
+				if(isBackPressed && !isNextActivityCalled){
+					isNextActivityCalled = true;
 					Intent intent = new Intent(Splash.this,Quiz.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(intent);
@@ -69,7 +69,7 @@ public class Splash extends Activity{
 				}
 				
 				
-				displayToast("onAdClosed: " +isNextActvityCalled);
+				displayToast("onAdClosed: " +isNextActivityCalled);
 			}
 
 			@Override
@@ -101,12 +101,12 @@ public class Splash extends Activity{
 		
 			// Skips the move when an ad has loaded or the activity was destroyed, since onDestroy
 			// also sets isBackPressed.
-			if(!isBackPressed && !isNextActvityCalled){
-				isNextActvityCalled = true;
+			if(!isBackPressed && !isNextActivityCalled){
+				isNextActivityCalled = true;
 				Intent intent = new Intent(Splash.this,Quiz.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
-				displayToast("Going to next screen! "+isNextActvityCalled);
+				displayToast("Going to next screen! "+isNextActivityCalled);
 				finish();
 			}
 		}

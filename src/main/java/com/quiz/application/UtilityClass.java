@@ -16,9 +16,9 @@ public class UtilityClass
 	public static ArrayList<optionsClass> optionsArray = new ArrayList<optionsClass>();
 	public static int total_record = 0;
 	public static int question_id;
-	public static List<Integer>ramdomNumber;
+	public static List<Integer>randomNumber;
 	
-	public static ArrayList<Integer> arraylist = new ArrayList<Integer>();
+	public static ArrayList<Integer> highScores = new ArrayList<Integer>();
 	
 	/**
 	 * Eleven slots with parallel names; Score reads them in rank order and treats a zero score as
