@@ -112,7 +112,7 @@ public class NewGameActivity extends Activity implements View.OnClickListener {
 			case 7:
 				btn_half_options.setBackgroundColor(Color.rgb(0, 76, 0));
 				animation = new TranslateAnimation(0, -((width/8)*2), 0, 0);
-				animation.setDuration(500);
+				animation.setDuration(animationTime);
 				btn_half_options.setAnimation(animation);
 				btn_half_options.setVisibility(View.INVISIBLE);
 				break;
@@ -120,7 +120,7 @@ public class NewGameActivity extends Activity implements View.OnClickListener {
 			case 8:
 				btn_tell_answer.setBackgroundColor(Color.rgb(0, 76, 0));
 				animation = new TranslateAnimation(0, -((width/8)*2), 0, 0);
-				animation.setDuration(500);
+				animation.setDuration(animationTime);
 				animation.setRepeatMode(Animation.RESTART);
 				btn_tell_answer.setAnimation(animation);
 				btn_tell_answer.setVisibility(View.INVISIBLE);
@@ -136,7 +136,7 @@ public class NewGameActivity extends Activity implements View.OnClickListener {
 			case 9:
 				btn_nextQuestion.setBackgroundColor(Color.rgb(0, 76, 0));
 				animation = new TranslateAnimation(0, -((width/8)*2), 0, 0);
-				animation.setDuration(500);
+				animation.setDuration(animationTime);
 				btn_nextQuestion.setAnimation(animation);
 				btn_nextQuestion.setVisibility(View.INVISIBLE);
 				break;
